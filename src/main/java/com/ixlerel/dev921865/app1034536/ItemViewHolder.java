@@ -1,0 +1,39 @@
+package com.ixlerel.dev921865.app1034536;
+
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+
+import com.bumptech.glide.f.b_2;
+
+import java.util.Set;
+
+/**
+ * Holder that keeps its data binding and the image request last attached to this row.
+ */
+public final class ItemViewHolder extends RecyclerView.ViewHolder implements RequestHolder {
+
+    public final ViewDataBinding binding;
+    public Set<ItemObserver> observers = new android.support.v4.f.b<ItemObserver>();
+    /**
+     * Null until setRequest is first called; holds whatever was stored last.
+     */
+    private b_2 request;
+
+    public ItemViewHolder(final ViewDataBinding binding) {
+        super(binding.d);
+        this.binding = binding;
+        // Data binding variable id under which the holder is exposed
+        binding.a(49, this);
+    }
+
+    @Override
+    public final b_2 getRequest() {
+        return request;
+    }
+
+    @Override
+    public final void setRequest(b_2 request) {
+        this.request = request;
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.ixlerel.dev921865.app1034536;
+
+import android.view.View;
+
+public interface PaletteCallback {
+
+    void onPaletteReady(android.support.v7.d.b palette);
+
+    /**
+     * Variant that also passes the view and list position the palette belongs to.
+     */
+    void onPaletteReady(android.support.v7.d.b palette, View view, int position);
+
+}
