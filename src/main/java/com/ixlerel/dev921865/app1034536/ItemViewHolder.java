@@ -3,7 +3,7 @@ package com.ixlerel.dev921865.app1034536;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.Request;
 
 import java.util.Set;
 
@@ -13,11 +13,11 @@ import java.util.Set;
 public final class ItemViewHolder extends RecyclerView.ViewHolder implements RequestHolder {
 
     public final ViewDataBinding binding;
-    public Set<ItemObserver> observers = new android.support.v4.f.b<ItemObserver>();
+    public Set<ItemObserver> observers = new android.support.v4.util.ArraySet<ItemObserver>();
     /**
      * Null until setRequest is first called; holds whatever was stored last.
      */
-    private b_2 request;
+    private Request request;
 
     public ItemViewHolder(final ViewDataBinding binding) {
         super(binding.d);
@@ -27,12 +27,12 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Req
     }
 
     @Override
-    public final b_2 getRequest() {
+    public final Request getRequest() {
         return request;
     }
 
     @Override
-    public final void setRequest(b_2 request) {
+    public final void setRequest(Request request) {
         this.request = request;
     }
 

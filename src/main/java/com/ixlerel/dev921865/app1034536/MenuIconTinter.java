@@ -12,9 +12,9 @@ public final class MenuIconTinter {
         }
         final Drawable drawable = item.getIcon();
         if (drawable != null) {
-            final Drawable convertedDrawable = android.support.v4.a.a.a_2.e(drawable);
+            final Drawable convertedDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
             // mutate() keeps the tint from reaching other drawables that share this icon's state.
-            android.support.v4.a.a.a_2.a(convertedDrawable.mutate(), color);
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(convertedDrawable.mutate(), color);
             item.setIcon(convertedDrawable);
         }
     }

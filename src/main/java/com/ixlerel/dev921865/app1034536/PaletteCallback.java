@@ -4,11 +4,11 @@ import android.view.View;
 
 public interface PaletteCallback {
 
-    void onPaletteReady(android.support.v7.d.b palette);
+    void onPaletteReady(android.support.v7.graphics.Palette palette);
 
     /**
      * Variant that also passes the view and list position the palette belongs to.
      */
-    void onPaletteReady(android.support.v7.d.b palette, View view, int position);
+    void onPaletteReady(android.support.v7.graphics.Palette palette, View view, int position);
 
 }

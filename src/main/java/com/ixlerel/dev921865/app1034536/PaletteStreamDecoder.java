@@ -2,7 +2,7 @@ package com.ixlerel.dev921865.app1034536;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,18 +13,18 @@ import java.util.Collections;
  * Turns a stream into a palette. A stream that begins with a zero byte holds a cached palette;
  * anything else is decoded as an image first.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
+public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder {
 
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-                                com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+                                com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream source, int width, int height) throws IOException {
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height) throws IOException {
         InputStream markableStream = source;
         // Buffering adds mark/reset support so the first byte can be peeked.
         if (!source.markSupported()) {
@@ -44,28 +44,28 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
         markableStream.reset();
 
         if (isBitmap) {
-            final com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(markableStream, width, height);
+            final com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(markableStream, width, height);
             try {
-                android.support.v7.d.b palette = new android.support.v7.d.b.a_2(bitmapResource.a()).a().a(PaletteTargets.TARGET_1)
-                    .a(PaletteTargets.TARGET_2)
-                    .a(PaletteTargets.TARGET_3)
-                    .a(PaletteTargets.TARGET_4)
-                    .a(PaletteTargets.TARGET_5)
-                    .a(PaletteTargets.TARGET_6)
-                    .a(PaletteTargets.TARGET_7)
-                    .a(PaletteTargets.TARGET_8)
-                    .b();
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets().addTarget(PaletteTargets.TARGET_1)
+                    .addTarget(PaletteTargets.TARGET_2)
+                    .addTarget(PaletteTargets.TARGET_3)
+                    .addTarget(PaletteTargets.TARGET_4)
+                    .addTarget(PaletteTargets.TARGET_5)
+                    .addTarget(PaletteTargets.TARGET_6)
+                    .addTarget(PaletteTargets.TARGET_7)
+                    .addTarget(PaletteTargets.TARGET_8)
+                    .generate();
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
                     // Nothing found: generate again without the builder's filters
-                    android.support.v7.d.b.a_2 builder = new android.support.v7.d.b.a_2(bitmapResource.a()).a().a(PaletteTargets.TARGET_1).a(PaletteTargets.TARGET_2).a(PaletteTargets.TARGET_3).a(PaletteTargets.TARGET_4).a(PaletteTargets.TARGET_5).a(PaletteTargets.TARGET_6).a(PaletteTargets.TARGET_7).a(PaletteTargets.TARGET_8);
-                    builder.a.clear();
-                    palette = builder.b();
+                    android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets().addTarget(PaletteTargets.TARGET_1).addTarget(PaletteTargets.TARGET_2).addTarget(PaletteTargets.TARGET_3).addTarget(PaletteTargets.TARGET_4).addTarget(PaletteTargets.TARGET_5).addTarget(PaletteTargets.TARGET_6).addTarget(PaletteTargets.TARGET_7).addTarget(PaletteTargets.TARGET_8);
+                    builder.clearFilters();
+                    palette = builder.generate();
                 }
 
-                return new c_2<>(palette);
+                return new SimpleResource<>(palette);
             } finally {
                 // Releases the decoded image once the palette is built, even if building throws.
-                bitmapResource.c();
+                bitmapResource.recycle();
             }
         }
 
@@ -74,16 +74,16 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
             throw new IOException("Cannot read palette magic.");
         }
 
-        return paletteDecoder.a(markableStream, width, height);
+        return paletteDecoder.decode(markableStream, width, height);
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
         return decodePalette((InputStream) source, width, height);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteStreamDecoder.class.getSimpleName();
     }
 

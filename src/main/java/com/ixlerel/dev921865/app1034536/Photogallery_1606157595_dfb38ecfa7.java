@@ -46,13 +46,15 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.ixlerel.dev921865.app1034536.ads.AdPlacements;
+
 public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
         implements ViewPager.OnPageChangeListener {
 
     //region Members
     int pendingIndex = -1;
     private boolean restoreIndexEnabled = false;
-    private boolean wallpaperEnabled = !DeviceCapabilities.isRestricted();
+    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -369,10 +371,10 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
 
         builder = new AlertDialog.Builder(Photogallery_1606157595_dfb38ecfa7.this);
 
-        builder.b(message).a(listener)
-                .b(listener);
+        builder.setMessage(message).setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener);
 
-        builder.a().show();
+        builder.create().show();
     }
 
     private Intent createShareIntent(int position) {
@@ -495,7 +497,7 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
                         // If nothing can handle the attach request, WallpaperFallback is tried
                         // first. Only then is the asset streamed straight into WallpaperManager.
                         if (WallpaperFallback.isAvailable()) {
-                            WallpaperFallback.launch(this);
+                            WallpaperFallback.start(this);
                         } else {
                             try {
                                 if (photoAssetPath != "") {
@@ -521,11 +523,11 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
 
     //region ViewPager.OnPageChangeListener
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Refreshes the page at position and the one after it, with no animation, using the
         // current caption state.
         refreshPage(position, captionsVisible, false);
@@ -533,8 +535,8 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
     }
 
     @Override
-    public final void b(int position) {
-        viewPager.d = null;
+    public final void onPageSelected(int position) {
+        viewPager.activeView = null;
         refreshPage(position, captionsVisible, false);
     }
     //endregion
@@ -582,7 +584,7 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isParentReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -635,7 +637,7 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
         // The "CaptionState" key must match onSaveInstanceState and onRestoreInstanceState;
         // without saved state the default comes from captionsEnabled.
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
-        photoInfo = AdConfig.create(this);
+        photoInfo = AdConfig.load(this);
 
         android.content.IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
@@ -660,14 +662,14 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
                 index = extras.getInt("index_position", -1);
             }
             if (index != -1) {
-                viewPager.a(index, false);
+                viewPager.setCurrentItem(index, false);
             }
         }
 
         //setup bottom ad layout container and load ad into it
         AdLoader.loadAd(this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdPlacements.AdPlacement.CONTENT_BANNER);
+                AdPlacements.CONTENT);
     }
 
     @Override
@@ -721,7 +723,7 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
         //setup bottom ad layout container and load ad into it
         AdLoader.loadAd(this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdPlacements.AdPlacement.CONTENT_BANNER);
+                AdPlacements.CONTENT);
     }
 
     @Override

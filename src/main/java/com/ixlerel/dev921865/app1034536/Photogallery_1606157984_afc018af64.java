@@ -46,6 +46,8 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.ixlerel.dev921865.app1034536.ads.AdPlacements;
+
 /**
  * Full-screen pager over photos bundled as assets and listed in a string array, with
  * set-as-wallpaper and share actions on the current photo.
@@ -299,21 +301,21 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 	 * a swipe.
 	 */
 	@Override
-	public final void a(int position, float positionOffset)
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		this.refreshFragment(position, captionState, false);
 		this.refreshFragment(position + 1, captionState, false);
 	}
 
 	@Override
-	public final void b(int position)
+	public final void onPageSelected(int position)
 	{
 		pager.activeView = null;
 		this.refreshFragment(position, captionState, false);
 	}
 
 	@Override
-	public final void a(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 	}
 
@@ -339,7 +341,7 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 	private void showPermissionDialog(String message, DialogInterface.OnClickListener positiveButtonListener)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(Photogallery_1606157984_afc018af64.this);
-		builder.b(message).a(positiveButtonListener).b(positiveButtonListener).a().show();
+		builder.setMessage(message).setPositiveButton(android.R.string.ok, positiveButtonListener).setNegativeButton(android.R.string.cancel, positiveButtonListener).create().show();
 	}
 
 	/**
@@ -743,7 +745,7 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 		{
 			captionState = captionsAvailable;
 		}
-		stateHelper = AdConfig.getInstance(this);
+		stateHelper = AdConfig.load(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, filter);
@@ -771,7 +773,7 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 		}
 
 		final LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adLayout, AdPlacements.Position.CONTENT);
+		AdLoader.loadAd(this, adLayout, AdPlacements.CONTENT);
 	}
 
 	@Override
@@ -832,7 +834,7 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 	{
 		super.onDelayedAdLoad();
 		final LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adLayout, AdPlacements.Position.CONTENT);
+		AdLoader.loadAd(this, adLayout, AdPlacements.CONTENT);
 	}
 
 	@Override

@@ -42,12 +42,14 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.ixlerel.dev921865.app1034536.ads.AdPlacements;
+
 /**
  * Pages through the photos listed in the photo_files array, read from assets, with a caption
  * toggle, sharing and setting a photo as wallpaper.
  */
 public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
-        implements ViewPager.e {
+        implements ViewPager.OnPageChangeListener {
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     int pendingIndex = -1;
@@ -220,7 +222,7 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
         // Must stay equal to the "case 2" in onRequestPermissionsResult, which is the only place
         // the grant is acted on.
         storageRequestCode = 2;
-        int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this,
+        int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -250,12 +252,12 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // nothing to do on scroll state changes
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // keep the captions of the current and the next page in the same state
         // during the page-turn
         setFragmentCaptions(position, captionsShown, false);
@@ -265,8 +267,8 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
     }
 
     @Override
-    public final void b(int position) {
-        viewPager.d = null;
+    public final void onPageSelected(int position) {
+        viewPager.activeView = null;
         // Re-applies the shared caption state to the page at this position, without animation.
         setFragmentCaptions(position, captionsShown, false);
     }
@@ -350,7 +352,7 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
             Object fragmentObj = pagerAdapter.instantiateItem(viewPager, position);
             if (fragmentObj != null) {
                 PhotoViewerFragment fragment = (PhotoViewerFragment) fragmentObj;
-                fragment.setCaptions(show, animate);
+                fragment.setCaptionVisible(show, animate);
             }
         }
     }
@@ -393,11 +395,11 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
 
     private void showPermissionRationale(String message,
                                          DialogInterface.OnClickListener onClickListener) {
-        android.support.v7.app.c.a_2 builder =
-                new android.support.v7.app.c.a_2(this);
-        builder.b(message).
-                a(onClickListener).b(onClickListener);
-        android.support.v7.app.c dialog = builder.a();
+        android.support.v7.app.AlertDialog.Builder builder =
+                new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(message).
+                setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener);
+        android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -476,7 +478,7 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
             // From GINGERBREAD on, or when WallpaperFallback is disabled, the wallpaper goes
             // through the "set as" chooser. Only older builds write the wallpaper stream directly.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD
-                    || WallpaperFallback.isDisabled()) {
+                    || WallpaperFallback.isEnabled()) {
                 setAsWallpaper(position);
             } else {
                 String filePath = getPhotoPath(position);
@@ -525,7 +527,7 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
                         if (WallpaperFallback.isAvailable()) {
-                            WallpaperFallback.showFallback(this);
+                            WallpaperFallback.start(this);
                         } else {
                             try {
                                 if (!filePath.equals("")) {
@@ -678,12 +680,12 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
                 }
             }
             if (initialIndex != -1) {
-                viewPager.a(initialIndex, false);
+                viewPager.setCurrentItem(initialIndex, false);
             }
         }
 
         // Populate the layout with an initial Ad
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdPlacements.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override
@@ -727,7 +729,7 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdPlacements.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override
@@ -753,7 +755,7 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
                             ? pagerAdapter.fragmentRefs.get(i).get() : null;
                     PhotoViewerFragment photoFragment = (PhotoViewerFragment) fragment;
                     if (i != currentPagerItem && photoFragment != null) {
-                        photoFragment.setCaptions(captionsShown, false);
+                        photoFragment.setCaptionVisible(captionsShown, false);
                     }
                 }
                 return true;

@@ -161,7 +161,7 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
 
         // Use the chooser intent on Android 2.3 and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ||
-                WallpaperFallback.prefersChooser()) {
+                WallpaperFallback.isEnabled()) {
             setImageAsWallpaper(selectedIndex);
         } else {
             // Legacy wallpaper setting behavior
@@ -319,7 +319,7 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
 
     // Shows a dialog explaining why the permission is needed
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new AlertDialog.Builder(this).b(message).a(listener).b(listener).a().show();
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     // Updates the caption state of the page at the given position
@@ -333,7 +333,7 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
         // Fetch the fragment
         PhotoViewerFragment viewerFragment = (PhotoViewerFragment)adapter.instantiateItem(pager, position);
         if (viewerFragment != null) {
-            viewerFragment.setCaptionsVisible(captionState, animate);
+            viewerFragment.setCaptionVisible(captionState, animate);
         }
     }
 
@@ -591,7 +591,7 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
             captionsVisible = captionsEnabled;
         }
 
-        adConfig = AdConfig.create(this);
+        adConfig = AdConfig.load(this);
 
         // Register to listen to finished wallpaper change events
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -619,7 +619,7 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
             }
         }
 
-        AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override
@@ -674,7 +674,7 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override
@@ -734,7 +734,7 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
                 }
                 PhotoViewerFragment pvf = (PhotoViewerFragment) fragment;
                 if (i != currentItem && pvf != null) {
-                    pvf.setCaptionsVisible(captionsVisible, false);
+                    pvf.setCaptionVisible(captionsVisible, false);
                 }
             }
         } else if (itemId == R.id.set_as_wallpaper) { // Set as wallpaper
@@ -876,7 +876,7 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
     private boolean captionsVisible = captionsEnabled;
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     /**
@@ -884,7 +884,7 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
      * already has the current caption state.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Update captions for the current and next fragments
         refreshFragment(position, captionsVisible, false);
         refreshFragment(position + 1, captionsVisible, false);
@@ -894,8 +894,8 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
      * Refreshes the newly selected page so its captions match the current toggle.
      */
     @Override
-    public final void b(int position) {
-        pager.currentView = null;
+    public final void onPageSelected(int position) {
+        pager.activeView = null;
 
         // Update captions for the newly selected fragment
         refreshFragment(position, captionsVisible, false);

@@ -49,7 +49,7 @@ import java.util.Map;
  * sharing and a "set as wallpaper" action. Caption visibility survives recreation under the
  * "CaptionState" key.
  */
-public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implements ViewPager.OnPageChangeListener {
     PhotoViewPager pager;
     PhotoPagerAdapter adapter;
     int pageIndex = -1;
@@ -61,10 +61,10 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
     private boolean wallpaperChangePending = false;
     private boolean openAtIndex = false;
     /**
-     * This is the negation of DeviceCapabilities.hasWallpaperSupport(). Every wallpaper menu entry
-     * and code path checks this flag first.
+     * This is the negation of DeviceCapabilities.isWallpaperUnsupported(). Every wallpaper menu
+     * entry and code path checks this flag first.
      */
-    private boolean canSetWallpaper = !DeviceCapabilities.hasWallpaperSupport();
+    private boolean canSetWallpaper = !DeviceCapabilities.isWallpaperUnsupported();
     private boolean canShare = true;
     private boolean captionsDefault = true;
     private boolean captionsVisible = captionsDefault;
@@ -206,10 +206,10 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
             Bundle extras = getIntent().getExtras();
             int position = extras != null ? extras.getInt("index_position", -1) : -1;
             if (position != -1) {
-                this.pager.a(position, false);
+                this.pager.setCurrentItem(position, false);
             }
         }
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -359,14 +359,14 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
      * get the current caption state. Out-of-range indexes are ignored by updateFragment.
      */
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         updateFragment(position, this.captionsVisible, false);
         updateFragment(position + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
-        this.pager.d = null;
+    public final void onPageSelected(int position) {
+        this.pager.activeView = null;
         updateFragment(position, this.captionsVisible, false);
     }
 
@@ -530,8 +530,8 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
                         startActivity(createChooser);
                         return;
                     } catch (ActivityNotFoundException unused) {
-                        if (WallpaperFallback.canOpenPicker()) {
-                            WallpaperFallback.openPicker(this);
+                        if (WallpaperFallback.isAvailable()) {
+                            WallpaperFallback.start(this);
                             return;
                         }
                         // No app handles "set as": set the wallpaper directly
@@ -677,7 +677,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
     }
 
     private void showRationale(String message, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a_2(this).b(message).a(onClickListener).b(onClickListener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     private static Uri findMediaUri(Context context, File file) {

@@ -4,11 +4,11 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
 
-    private static boolean writeSerializedPalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> palette,
+    private static boolean writeSerializedPalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> palette,
                                                   OutputStream os) {
-        final SerializablePalette wrapper = new SerializablePalette(palette.a());
+        final SerializablePalette wrapper = new SerializablePalette(palette.get());
         try {
             ObjectOutputStream oos = new ObjectOutputStream(os);
             oos.writeObject(wrapper);
@@ -22,13 +22,13 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object o, OutputStream os) {
-        return writeSerializedPalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) o, os);
+    public final boolean encode(Object o, OutputStream os) {
+        return writeSerializedPalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) o, os);
     }
 
 }

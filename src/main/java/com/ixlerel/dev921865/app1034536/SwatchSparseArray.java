@@ -3,14 +3,14 @@ package com.ixlerel.dev921865.app1034536;
 import java.util.Arrays;
 
 /**
- * A sparse array of palettes {@link android.support.v7.d.b}
+ * A sparse array of palettes {@link android.support.v7.graphics.Palette}
  */
 public final class SwatchSparseArray implements SwatchStore {
 
     /**
      * Allocated at full capacity on the first in-range put; stays null until then.
      */
-    android.support.v7.d.b[] swatches;
+    android.support.v7.graphics.Palette[] swatches;
     /**
      * One past the highest key given a non-null value; storing null never lowers it.
      */
@@ -26,7 +26,7 @@ public final class SwatchSparseArray implements SwatchStore {
     }
 
     @Override
-    public android.support.v7.d.b get(int key) {
+    public android.support.v7.graphics.Palette get(int key) {
         // Keys at or above size read as null even when they are below capacity.
         if (key >= 0 && key < size && swatches != null) {
             return swatches[key];
@@ -35,14 +35,14 @@ public final class SwatchSparseArray implements SwatchStore {
     }
 
     @Override
-    public void put(int key, android.support.v7.d.b value) {
+    public void put(int key, android.support.v7.graphics.Palette value) {
         // Out-of-range keys are dropped silently; with the default capacity of 10, key 10 is
         // ignored.
         if (key < 0 || key >= capacity) {
             return;
         }
         if (swatches == null) {
-            swatches = new android.support.v7.d.b[capacity];
+            swatches = new android.support.v7.graphics.Palette[capacity];
         }
         swatches[key] = value;
         // On an empty array, put(5, x) makes size 6; putting null leaves size unchanged.
