@@ -475,7 +475,7 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
     // newer ones go through the "set as" chooser
     private void setWallpaper(int position) {
         if (wallpaperAvailable) {
-            // From GINGERBREAD on, or when WallpaperFallback is disabled, the wallpaper goes
+            // From GINGERBREAD on, or when WallpaperFallback is enabled, the wallpaper goes
             // through the "set as" chooser. Only older builds write the wallpaper stream directly.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD
                     || WallpaperFallback.isEnabled()) {
