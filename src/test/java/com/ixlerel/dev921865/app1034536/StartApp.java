@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +29,13 @@ public class StartApp {
         AppCompatActivity screen = (AppCompatActivity) Robolectric.buildActivity(launcher, launch)
                 .setup().get();
         ViewPager pager = screen.findViewById(R.id.pager);
-        PhotoViewerFragment page = (PhotoViewerFragment) pager.getAdapter()
-                .instantiateItem(pager, pager.getCurrentItem());
+        PhotoViewerFragment page = Screens.currentPage(screen);
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("Screen:      " + launcher.getName());
         System.out.println("Title:       " + ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle());
         System.out.println("Photo:       " + page.getArguments().getString(PhotoViewerFragment.ARG_ASSET_PATH));
-        System.out.println("Photo title: " + ((TextView) page.getView().findViewById(R.id.photo_title)).getText());
-        System.out.println("Caption:     " + ((TextView) page.getView().findViewById(R.id.photo_caption)).getText());
+        System.out.println("Photo title: " + Screens.text(page, R.id.photo_title));
+        System.out.println("Caption:     " + Screens.text(page, R.id.photo_caption));
         System.out.println("Page:        " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount());
     }
 
