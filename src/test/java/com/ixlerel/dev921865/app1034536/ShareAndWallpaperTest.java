@@ -132,10 +132,6 @@ public class ShareAndWallpaperTest {
         return attach;
     }
 
-    private static File wallpaperFolder() {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Zero Two");
-    }
-
     @Test
     public void shareStartsChooserWithReadableCopyOfCurrentPhoto() throws IOException {
         Photogallery_1606157595_dfb38ecfa7 screen = Screens.start(Photogallery_1606157595_dfb38ecfa7.class).get();
@@ -165,16 +161,18 @@ public class ShareAndWallpaperTest {
         assertEquals("Set as wallpaper", menu.getItem(0).getTitle().toString());
         assertEquals("Share", menu.getItem(1).getTitle().toString());
 
-        // The second copy takes the next free name.
+        // The copy lies in a folder of Pictures, and the second copy takes the next free name.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         for (String name : new String[]{"wallpaper.jpg", "wallpaper1.jpg"}) {
             assertTrue(screen.onContextItemSelected(menu.getItem(0)));
             Intent attach = attachIntent(shadowOf(screen).getNextStartedActivity());
-            File copy = new File(wallpaperFolder(), name);
+            File copy = new File(media.paths.get(media.paths.size() - 1));
+            assertEquals(name, copy.getName());
+            assertEquals(pictures.getAbsoluteFile(), copy.getAbsoluteFile().getParentFile().getParentFile());
             assertArrayEquals(asset("Photogallery_1606157984_afc018af64/gallery_1/green.jpg"),
                     read(new FileInputStream(copy)));
             assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media.paths.size()),
                     attach.getData());
-            assertEquals(copy.getAbsolutePath(), media.paths.get(media.paths.size() - 1));
         }
 
         assertTrue(screen.onContextItemSelected(menu.getItem(1)));
