@@ -168,7 +168,7 @@ public class ShareAndWallpaperTest {
             Intent attach = attachIntent(shadowOf(screen).getNextStartedActivity());
             File copy = new File(media.paths.get(media.paths.size() - 1));
             assertEquals(name, copy.getName());
-            assertEquals(pictures.getAbsoluteFile(), copy.getAbsoluteFile().getParentFile().getParentFile());
+            assertEquals(pictures, copy.getParentFile().getParentFile());
             assertArrayEquals(asset("Photogallery_1606157984_afc018af64/gallery_1/green.jpg"),
                     read(new FileInputStream(copy)));
             assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media.paths.size()),
