@@ -64,7 +64,7 @@ public final class NotificationHelper {
                     }
 
                     if (url.startsWith("andromo://")) {
-                        String pair = url.split("://")[1];
+                        String pair = url.split("://", -1)[1];
 
                         String clazzStr = resolveActivityClass(appContext, pair);
                         try {
@@ -86,8 +86,8 @@ public final class NotificationHelper {
                 }
             }
 
-            // Fall back to launching the app itself
-            if (!result.a.a) {
+            // Fall back to launching the app itself, also when the result carries no notification
+            if (result.a == null || !result.a.a) {
                 // This can be null when the package has no launcher activity; in that case nothing
                 // is started.
                 Intent intent = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());

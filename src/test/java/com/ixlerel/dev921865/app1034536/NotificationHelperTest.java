@@ -75,4 +75,13 @@ public class NotificationHelperTest {
         assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
+    @Test
+    public void bareAppLinkOrMissingNotificationLaunchesTheApp() {
+        assertEquals(Photogallery_1606157595_dfb38ecfa7.class.getName(),
+                open(false, "andromo://").getComponent().getClassName());
+        bn.started.b.a(new av(null));
+        assertEquals(Photogallery_1606157595_dfb38ecfa7.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
 }
