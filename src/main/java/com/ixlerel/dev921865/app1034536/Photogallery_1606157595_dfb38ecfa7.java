@@ -765,7 +765,9 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
             case R.id.share:
                 int position = viewPager.getCurrentItem();
                 Intent shareIntent = createShareChooser(position);
-                startActivity(shareIntent);
+                if (shareIntent != null) {
+                    startActivity(shareIntent);
+                }
                 return true;
 
             default:

@@ -879,7 +879,11 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 			return true;
 		case R.id.share:
 			// Launch a share dialog.
-			startActivity(createShareChooser(pager.getCurrentItem()));
+			Intent chooserIntent = createShareChooser(pager.getCurrentItem());
+			if (chooserIntent != null)
+			{
+				startActivity(chooserIntent);
+			}
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);

@@ -740,8 +740,11 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
         } else if (itemId == R.id.set_as_wallpaper) { // Set as wallpaper
             checkStoragePermissionAndSetWallpaper();
         } else if (itemId == R.id.share) {
-            startActivity(createShareChooser(
-                    pager.getCurrentItem()));
+            Intent shareIntent = createShareChooser(
+                    pager.getCurrentItem());
+            if (shareIntent != null) {
+                startActivity(shareIntent);
+            }
         } else {
             return super.onOptionsItemSelected(item);
         }

@@ -152,6 +152,21 @@ public class ShareAndWallpaperTest {
     }
 
     @Test
+    public void shareStartsNothingWhenThePhotoCannotBeCopied() throws IOException {
+        // The private files folder is a plain file, so no copy can be written into it.
+        File files = app.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        for (Class<? extends AppCompatActivity> screenClass : Arrays.asList(
+                Photogallery_1606157595_dfb38ecfa7.class, Photogallery_1606157984_afc018af64.class,
+                Photogallery_1606158579_1ef5de6361.class, Photogallery_1609096092_8a116e6fa5.class,
+                Photogallery_1611060538_e6c2c9edbe.class)) {
+            AppCompatActivity screen = Screens.start(screenClass).get();
+            assertTrue(shadowOf(screen).clickMenuItem(R.id.share));
+            assertNull(screenClass.getSimpleName(), shadowOf(screen).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void longPressMenuSetsWallpaperThroughAttachChooser() throws IOException {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Photogallery_1606157984_afc018af64 screen = Screens.start(Photogallery_1606157984_afc018af64.class).get();
