@@ -93,26 +93,21 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
             return null;
         }
 
-        // Extract extension of the source file (jpg or png)
-        String ext = filePath.substring(filePath.lastIndexOf("."));
+        // Extract extension of the source file (jpg or png), "" when it has none
+        String ext = filePath.contains(".") ? filePath.substring(filePath.lastIndexOf(".")) : "";
 
         // Create a destination file in internal private storage
         File dstFile = new File(getFilesDir(), System.currentTimeMillis() + ext);
 
-        try {
-            // Copy the file from assets
-            InputStream assetInputStream = getAssets().open(filePath);
-
-            // Copy file from assets to private storage
+        // Copy the file from assets to private storage; both streams are closed on every path
+        try (InputStream assetInputStream = getAssets().open(filePath);
+             FileOutputStream out = new FileOutputStream(dstFile)) {
             byte[] buf = new byte[1024];
             int len;
-            FileOutputStream out = new FileOutputStream(dstFile);
             // read returns -1 at end of stream, which ends the loop.
             while ((len = assetInputStream.read(buf, 0, 1024)) > 0) {
                 out.write(buf, 0, len);
             }
-            out.close();
-            assetInputStream.close();
 
             // Now get content Uri for the file
             Uri dstFileUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
@@ -123,8 +118,9 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
             shareIntent.putExtra(Intent.EXTRA_STREAM, dstFileUri);
 
         } catch (Exception e) {
-            // Any failure while copying or building the URI yields null, and the caller then
-            // starts no share.
+            // Any failure while copying or building the URI is logged and yields null, and the
+            // caller then starts no share.
+            e.printStackTrace();
             return null;
         }
 
@@ -144,7 +140,7 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
 
         // Select photo file name based on index
         if (selectedIndex >= 0 && selectedIndex < source_file_names.length &&
-                source_file_names[selectedIndex] != "") {
+                !"".equals(source_file_names[selectedIndex])) {
             fileName = "Photogallery_1609096092_8a116e6fa5/gallery_4/" +
                     source_file_names[selectedIndex];
         }
@@ -169,8 +165,9 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
             if (filePath != "") {
                 try {
                     wallpaperPending = true;
-                    InputStream assetInputStream = getResources().getAssets().open(filePath);
-                    WallpaperManager.getInstance(this).setStream(assetInputStream);
+                    try (InputStream assetInputStream = getResources().getAssets().open(filePath)) {
+                        WallpaperManager.getInstance(this).setStream(assetInputStream);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -239,8 +236,9 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
                 // handled by WallpaperSetReceiver, can show the success toast. It is cleared again
                 // on failure.
                 wallpaperPending = true;
-                InputStream assetInputStream = getResources().getAssets().open(filePath);
-                WallpaperManager.getInstance(this).setStream(assetInputStream);
+                try (InputStream assetInputStream = getResources().getAssets().open(filePath)) {
+                    WallpaperManager.getInstance(this).setStream(assetInputStream);
+                }
                 getActivityTitleForAnalytics();
             } catch (IOException exc) {
                 wallpaperPending = false;
@@ -355,11 +353,11 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
         String name = uri.getLastPathSegment();
 
         String baseName = name;
-        String ext = name.substring(
-                name.lastIndexOf("."));
+        String ext = name.contains(".") ? name.substring(
+                name.lastIndexOf(".")) : "";
         if (isWallpaper) {
             if (name != null && !"".equals(name)) {
-                ext = name.substring(name.lastIndexOf("."));
+                ext = name.contains(".") ? name.substring(name.lastIndexOf(".")) : "";
                 baseName = "wallpaper";
             } else {
                 baseName = "wallpaper";
@@ -403,7 +401,9 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
                 // see it.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
             } catch (IOException e) {
+                // The partial copy is deleted, so findOrInsertMediaUri offers no such file
                 e.printStackTrace();
+                file.delete();
             }
         }
         return fileUri;
@@ -457,19 +457,20 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
     private static Uri findOrInsertMediaUri(Context activity, File imageFile) {
         Uri imageUri = null;
         String filePath = imageFile.getAbsolutePath();
-        Cursor cursor = activity.getContentResolver().query(
+        try (Cursor cursor = activity.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media._ID},
                 MediaStore.Images.Media.DATA + "=? ",
-                new String[]{filePath}, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (imageFile.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, filePath);
-            return activity.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                new String[]{filePath}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if (imageFile.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, filePath);
+                return activity.getContentResolver().insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
         }
 
         return imageUri;

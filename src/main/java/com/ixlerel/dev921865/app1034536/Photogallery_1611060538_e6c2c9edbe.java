@@ -449,15 +449,14 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
             shareIntent.setType("image/*");
             String photoPath = getPhotoPath(index);
             if (photoPath != "") {
-                // The extension keeps its dot. For example, "cat.png" gives ".png".
-                String extension = photoPath.substring(photoPath.lastIndexOf("."));
+                // The extension keeps its dot. For example, "cat.png" gives ".png", and "cat" gives "".
+                String extension = photoPath.contains(".") ? photoPath.substring(photoPath.lastIndexOf(".")) : "";
                 // The copy goes into internal storage, named by the current millis, for example
                 // "<millis>.png". That lets a FileProvider URI expose it to the receiving app.
                 File file = new File(getFilesDir(), System.currentTimeMillis() + extension);
-                try {
-                    InputStream input = getAssets().open(photoPath);
+                try (InputStream input = getAssets().open(photoPath);
+                     FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     byte[] buffer = new byte[1024];
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
                     while (true) {
                         int read = input.read(buffer, 0, 1024);
                         if (read <= 0) {
@@ -465,8 +464,6 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
                         }
                         fileOutputStream.write(buffer, 0, read);
                     }
-                    fileOutputStream.close();
-                    input.close();
                     // The authority must match the one the FileProvider is declared with, or the
                     // URI cannot be built.
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
@@ -475,7 +472,8 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra("android.intent.extra.STREAM", uri);
                     return shareIntent;
-                } catch (Exception unused) {
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return null;
                 }
             }
@@ -485,7 +483,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
 
     private String getPhotoPath(int index) {
         String[] stringArray = getResources().getStringArray(R.array.Photogallery_1611060538_e6c2c9edbe_photo_files);
-        return (index < 0 || index >= stringArray.length || stringArray[index] == "") ? "" : "Photogallery_1611060538_e6c2c9edbe/gallery_5/" + stringArray[index];
+        return (index < 0 || index >= stringArray.length || "".equals(stringArray[index])) ? "" : "Photogallery_1611060538_e6c2c9edbe/gallery_5/" + stringArray[index];
     }
 
     private void setWallpaper(int index) {
@@ -502,7 +500,9 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
                     // The flag is raised before setStream so the broadcast that follows is
                     // recognised. It is cleared again if the asset cannot be opened.
                     this.wallpaperChangePending = true;
-                    WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
+                    try (InputStream input = getResources().getAssets().open(photoPath)) {
+                        WallpaperManager.getInstance(this).setStream(input);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException unused) {
                     this.wallpaperChangePending = false;
@@ -542,7 +542,9 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
                             if (photoPath != "") {
                                 try {
                                     this.wallpaperChangePending = true;
-                                    WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
+                                    try (InputStream input = getResources().getAssets().open(photoPath)) {
+                                        WallpaperManager.getInstance(this).setStream(input);
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException unused2) {
                                     this.wallpaperChangePending = false;
@@ -570,7 +572,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
         // Only the last segment is used. For example, ".../gallery_5/cat.jpg" gives "cat.jpg" and
         // the extension ".jpg".
         String lastPathSegment = parse.getLastPathSegment();
-        String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+        String extension = lastPathSegment.contains(".") ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
         if (!asWallpaper) {
             if (lastPathSegment == null || "".equals(lastPathSegment)) {
                 extension = ".jpg";
@@ -580,7 +582,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
             extension = ".jpg";
             lastPathSegment = "wallpaper";
         } else {
-            extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+            extension = lastPathSegment.contains(".") ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
             lastPathSegment = "wallpaper";
         }
         if (Build.VERSION.SDK_INT >= 8) {
@@ -604,9 +606,10 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
                 // which is why that method inserts a row when none exists.
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", targetUri));
             } catch (IOException e) {
-                // The failure is only logged. The URI is still returned, and findMediaUri yields
-                // null if no file was written.
+                // The failure is logged and the partial copy deleted. The URI is still returned,
+                // and findMediaUri yields null as no file is left.
                 e.printStackTrace();
+                targetFile.delete();
             }
         }
         return targetUri;
@@ -687,15 +690,16 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
         String absolutePath = file.getAbsolutePath();
         // Matches the image row by absolute file path. The first match's _id is appended to the
         // content URI, for example ".../images/media/42".
-        Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
-        if (query != null && query.moveToFirst()) {
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
-        } else if (!file.exists()) {
-            return null;
-        } else {
-            ContentValues contentValues = new ContentValues();
-            contentValues.put("_data", absolutePath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        try (Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null)) {
+            if (query != null && query.moveToFirst()) {
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+            } else if (!file.exists()) {
+                return null;
+            } else {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("_data", absolutePath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            }
         }
     }
 
