@@ -172,12 +172,12 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
                 String exportFileName = pictureFile;
                 // The extension keeps its dot, e.g. "cat.png" gives ".png"; with wallpaper set the
                 // export becomes "wallpaper.png".
-                String exportFileExt = pictureFile.substring(pictureFile.lastIndexOf("."));
+                String exportFileExt = pictureFile.contains(".") ? pictureFile.substring(pictureFile.lastIndexOf(".")) : "";
                 if (wallpaper) {
                     // Without a usable file name, the export falls back to "wallpaper.jpg" or
                     // "image.jpg".
                     if (pictureFile != null && !"".equals(pictureFile)) {
-                        exportFileExt = pictureFile.substring(pictureFile.lastIndexOf("."));
+                        exportFileExt = pictureFile.contains(".") ? pictureFile.substring(pictureFile.lastIndexOf(".")) : "";
                         exportFileName = "wallpaper";
                     } else {
                         exportFileName = "wallpaper";
@@ -220,8 +220,8 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
                 if (copyFile != null) {
                     try {
                         // openFd needs the asset stored uncompressed in the package (image formats
-                        // such as JPEG and PNG normally are). If it fails, the error is logged and
-                        // fileUri is still returned for a file that was not written.
+                        // such as JPEG and PNG normally are). If it fails, the error is logged, the
+                        // partial copy deleted, and fileUri is still returned for a file not there.
                         copyAssetToFile(getResources().getAssets().openFd(photoPath), copyFile);
                         // The scan request is asynchronous, so the file may not be in MediaStore
                         // yet when getMediaStoreUri runs right after; that method then inserts its
@@ -229,6 +229,7 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        copyFile.delete();
                     }
                 }
 
@@ -289,8 +290,10 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
             if (cursor.moveToFirst()) {
                 columnId = cursor.getInt(cursor.getColumnIndex(columnIdName));
                 ret = Uri.withAppendedPath(mediaStoreUri, String.valueOf(columnId));
+                cursor.close();
                 return ret;
             }
+            cursor.close();
         }
 
         if (file.exists()) {
@@ -383,30 +386,27 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
             imageIntent.setType("image/*");
             String photoPath = getPhotoAssetPath(position);
             if (photoPath != "") {
-                String photoFile = photoPath.substring(photoPath.lastIndexOf(".")); //getting the extension of the photo file
+                String photoFile = photoPath.contains(".") ? photoPath.substring(photoPath.lastIndexOf(".")) : ""; //getting the extension of the photo file
                 String tempFileName = String.valueOf(System.currentTimeMillis()) + photoFile; //creating a temp output filename
                 // The copy goes to the app's private files dir under a name of current millis plus
                 // extension, so FileProvider can serve it. The authority "<package>.provider" must
                 // match the provider declared for the app.
                 File shareFile = new File(getFilesDir(), tempFileName);
 
-                try {
-                    //copying the asset file as temp file to storage
-                    InputStream inputStream = getAssets().open(photoPath);
+                //copying the asset file as temp file to storage; the streams close on every path
+                try (InputStream inputStream = getAssets().open(photoPath);
+                     FileOutputStream outputStream = new FileOutputStream(shareFile)) {
                     byte[] buffer = new byte[1024];
-                    FileOutputStream outputStream = new FileOutputStream(shareFile);
                     int c;
                     while ((c = inputStream.read(buffer, 0, 1024)) > 0) {
                         outputStream.write(buffer, 0, c);
                     }
-                    //closing the streams
-                    outputStream.close();
-                    inputStream.close();
                     Uri shareUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", shareFile);
                     imageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     imageIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                     return imageIntent;
                 } catch (Exception ex) {
+                    ex.printStackTrace();
                     return null;
                 }
             }
@@ -429,7 +429,7 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
         String[] photoFiles = res.getStringArray(R.array.Photogallery_1606157595_dfb38ecfa7_photo_files);
 
         if (position >= 0 && position < photoFiles.length) {
-            if (photoFiles[position] != "") {
+            if (!"".equals(photoFiles[position])) {
                 return "Photogallery_1606157595_dfb38ecfa7/gallery_0/" + photoFiles[position];
             }
         }
@@ -451,9 +451,10 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
                         // Set before setStream so the change broadcast that follows finds the flag
                         // already raised.
                         wallpaperChangePending = true;
-                        InputStream bitmapStream = getResources().getAssets().open(photoAssetPath);
-                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(bitmapStream);
+                        try (InputStream bitmapStream = getResources().getAssets().open(photoAssetPath)) {
+                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                            wallpaperManager.setStream(bitmapStream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperChangePending = false;
@@ -502,9 +503,10 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
                             try {
                                 if (photoAssetPath != "") {
                                     wallpaperChangePending = true;
-                                    InputStream bitmapStream = getResources().getAssets().open(photoAssetPath);
-                                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                    wallpaperManager.setStream(bitmapStream);
+                                    try (InputStream bitmapStream = getResources().getAssets().open(photoAssetPath)) {
+                                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                        wallpaperManager.setStream(bitmapStream);
+                                    }
                                     getActivityTitleForAnalytics();
                                 }
                             } catch (IOException e1) {

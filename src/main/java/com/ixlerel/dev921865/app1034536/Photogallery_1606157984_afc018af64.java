@@ -94,7 +94,7 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 		}
 
 		String filename = sourceFileUri.getLastPathSegment();
-		String extension = filename.substring(filename.lastIndexOf("."));
+		String extension = filename.contains(".") ? filename.substring(filename.lastIndexOf(".")) : "";
 
 		// Wallpaper copies always take the base name "wallpaper" plus the source extension, so
 		// repeated sets give wallpaper.jpg, wallpaper1.jpg, and so on.
@@ -107,7 +107,7 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 			}
 			else
 			{
-				extension = filename.substring(filename.lastIndexOf("."));
+				extension = filename.contains(".") ? filename.substring(filename.lastIndexOf(".")) : "";
 				filename = "wallpaper";
 			}
 		}
@@ -168,7 +168,9 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 			}
 			catch (IOException e)
 			{
+				// The partial copy is deleted, so getMediaUri offers no such file.
 				e.printStackTrace();
+				copyFile.delete();
 			}
 		}
 		return uri;
@@ -178,25 +180,27 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 	{
 		String path = copyFile.getAbsolutePath();
 
-		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { path }, null);
-		if (cursor != null && cursor.moveToFirst())
+		try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { path }, null))
 		{
-			// We found the ID.
-			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-			Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id)); 
-			return uri;
-		}
-		else
-		{
-			// File not found in media store DB.
-			if (copyFile.exists())
+			if (cursor != null && cursor.moveToFirst())
 			{
-				ContentValues values = new ContentValues();
-				values.put(MediaStore.Images.Media.DATA, path);
-				Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				// We found the ID.
+				int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+				Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id)); 
 				return uri;
 			}
-			return null;
+			else
+			{
+				// File not found in media store DB.
+				if (copyFile.exists())
+				{
+					ContentValues values = new ContentValues();
+					values.put(MediaStore.Images.Media.DATA, path);
+					Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+					return uri;
+				}
+				return null;
+			}
 		}
 	}
 
@@ -362,23 +366,20 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 		{
 			return null;
 		}
-		String extension = previousImagePath.substring(previousImagePath.lastIndexOf("."));
+		String extension = previousImagePath.contains(".") ? previousImagePath.substring(previousImagePath.lastIndexOf(".")) : "";
 		// A millisecond timestamp plus the source extension, e.g. "<millis>.png", gives each share
 		// its own file.
 		String storePath = System.currentTimeMillis() + extension;
 		File file = new File(this.getFilesDir(), storePath);
-		try
+		try (InputStream is = getAssets().open(previousImagePath);
+			FileOutputStream fos = new FileOutputStream(file))
 		{
-			InputStream is = getAssets().open(previousImagePath);
 			byte[] bytes = new byte[1024];
-			FileOutputStream fos = new FileOutputStream(file);
 			int read;
 			while ((read = is.read(bytes, 0, 1024)) > 0)
 			{
 				fos.write(bytes, 0, read);
 			}
-			fos.close();
-			is.close();
 
 			// Make file available for sharing.
 			String authority = this.getPackageName() + ".provider";
@@ -391,6 +392,7 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 		}
 		catch (Exception e)
 		{
+			e.printStackTrace();
 			return null;
 		}
 	}
@@ -423,7 +425,7 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 		String[] paths = getResources().getStringArray(R.array.Photogallery_1606157984_afc018af64_photo_files);
 		if (position >= 0 && position < paths.length)
 		{
-			if (paths[position] != "")
+			if (!"".equals(paths[position]))
 			{
 				previousImagePath = "Photogallery_1606157984_afc018af64/gallery_1/" + paths[position];
 			}
@@ -447,13 +449,14 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 			{
 				return;
 			}
-			InputStream is;
 			try
 			{
 				wallpaperPending = true;
-				is = this.getResources().getAssets().open(previousImagePath);
-				WallpaperManager manager = WallpaperManager.getInstance(this);
-				manager.setStream(is);
+				try (InputStream is = this.getResources().getAssets().open(previousImagePath))
+				{
+					WallpaperManager manager = WallpaperManager.getInstance(this);
+					manager.setStream(is);
+				}
 				getActivityTitleForAnalytics();
 
 			}
@@ -510,13 +513,14 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 					{
 						if (previousImagePath != "")
 						{
-							InputStream is;
 							try
 							{
 								wallpaperPending = true;
-								is = this.getResources().getAssets().open(previousImagePath);
-								WallpaperManager manager = WallpaperManager.getInstance(this);
-								manager.setStream(is);
+								try (InputStream is = this.getResources().getAssets().open(previousImagePath))
+								{
+									WallpaperManager manager = WallpaperManager.getInstance(this);
+									manager.setStream(is);
+								}
 								getActivityTitleForAnalytics();
 
 							}

@@ -98,10 +98,10 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
         }
 
         if (fileUri != null) {
-            // implicitly assume that the filename contains an extension so we can grab it:
+            // grab the extension from the filename, if it has one:
             fileName = fileUri.getLastPathSegment();
-            // The extension keeps its dot: "beach.png" gives ".png".
-            fileExtension = fileName.substring(fileName.lastIndexOf("."));
+            // The extension keeps its dot: "beach.png" gives ".png", and "beach" gives "".
+            fileExtension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
             if (forWallpaper) {
                 if (fileName == null || "".equals(fileName)) {
                     fileName = "wallpaper";
@@ -158,7 +158,9 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destinationUri);
                     sendBroadcast(intent);
                 } catch (IOException e) {
+                    // The partial copy is deleted, so findOrInsertMediaUri offers no such file.
                     e.printStackTrace();
+                    destination.delete();
                 }
             }
         }
@@ -174,14 +176,14 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
         String path = file.getAbsolutePath();
         ContentResolver resolver = context.getContentResolver();
 
-        Cursor idCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        try (Cursor idCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
-                new String[]{path}, null);
-
-        if (idCursor != null && idCursor.moveToFirst()) {
-            int photoId = idCursor.getInt(idCursor.getColumnIndex(MediaStore.Images.Media._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    String.valueOf(photoId));
+                new String[]{path}, null)) {
+            if (idCursor != null && idCursor.moveToFirst()) {
+                int photoId = idCursor.getInt(idCursor.getColumnIndex(MediaStore.Images.Media._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        String.valueOf(photoId));
+            }
         }
 
         if (file.exists()) {
@@ -416,20 +418,17 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
             intent.setType("image/*");
             String filePath = getPhotoPath(position);
             if (!filePath.equals("")) {
-                String ext = filePath.substring(filePath.lastIndexOf("."));
+                String ext = filePath.contains(".") ? filePath.substring(filePath.lastIndexOf(".")) : "";
                 String filename = System.currentTimeMillis() + ext;
                 File file = new File(getFilesDir(), filename);
-                try {
-                    InputStream inStream = getAssets().open(filePath);
+                try (InputStream inStream = getAssets().open(filePath);
+                     FileOutputStream fOut = new FileOutputStream(file)) {
                     int size = 0;
                     byte[] buffer = new byte[1024];
-                    FileOutputStream fOut = new FileOutputStream(file);
                     // read() returns -1 at end of stream, which ends the loop.
                     while ((size = inStream.read(buffer, 0, 1024)) > 0) {
                         fOut.write(buffer, 0, size);
                     }
-                    fOut.close();
-                    inStream.close();
                     // The authority package + ".provider" must match the provider declared for
                     // this app, or getUriForFile throws and no intent is returned.
                     Uri uri = com.ixlerel.dev921865.app1034536.FileProviderWrapper.getUriForFile(
@@ -439,6 +438,7 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
                     result = intent;
                 } catch (Exception e) {
                     // no share intent when the photo can't be copied
+                    e.printStackTrace();
                 }
             }
         }
@@ -464,7 +464,7 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
         String[] photos = getResources().getStringArray(R.array.Photogallery_1606158579_1ef5de6361_photo_files);
         if (position >= 0 && position < photos.length) {
             String photoFileName = photos[position];
-            if (photoFileName != "") {
+            if (!"".equals(photoFileName)) {
                 result = "Photogallery_1606158579_1ef5de6361/gallery_2/" + photoFileName;
             }
         }
@@ -487,9 +487,10 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
                         // Raised before setStream so the broadcast sent on success finds it set.
                         // It is lowered again if opening or writing the stream fails.
                         wallpaperSetPending = true;
-                        InputStream in = getResources().getAssets().open(filePath);
-                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(in);
+                        try (InputStream in = getResources().getAssets().open(filePath)) {
+                            WallpaperManager wm = WallpaperManager.getInstance(this);
+                            wm.setStream(in);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;
@@ -533,9 +534,10 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
                                 if (!filePath.equals("")) {
                                     try {
                                         wallpaperSetPending = true;
-                                        InputStream in = getResources().getAssets().open(filePath);
-                                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                                        wm.setStream(in);
+                                        try (InputStream in = getResources().getAssets().open(filePath)) {
+                                            WallpaperManager wm = WallpaperManager.getInstance(this);
+                                            wm.setStream(in);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e1) {
                                         wallpaperSetPending = false;
