@@ -20,10 +20,10 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Req
     private Request request;
 
     public ItemViewHolder(final ViewDataBinding binding) {
-        super(binding.d);
+        super(binding.getRoot());
         this.binding = binding;
         // Data binding variable id under which the holder is exposed
-        binding.a(49, this);
+        binding.setVariable(49, this);
     }
 
     @Override

@@ -43,11 +43,11 @@ public final class NotificationHelper {
      */
     @SuppressWarnings("FieldCanBeLocal")
     private static android.content.SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
-    private static final com.onesignal.bn.k notificationHandler = new com.onesignal.bn.k() {
+    private static final com.onesignal.OneSignal.NotificationOpenedHandler notificationHandler = new com.onesignal.OneSignal.NotificationOpenedHandler() {
         @Override
-        public final void a(com.onesignal.av result) {
-            if (result.a != null && result.a.d != null) {
-                String url = result.a.d.k;
+        public final void notificationOpened(com.onesignal.OSNotificationOpenResult result) {
+            if (result.notification != null && result.notification.payload != null) {
+                String url = result.notification.payload.launchURL;
 
                 if (url != null && !url.isEmpty()) {
                     // This also matches https links. NEW_TASK is required when starting an
@@ -87,7 +87,7 @@ public final class NotificationHelper {
             }
 
             // Fall back to launching the app itself, also when the result carries no notification
-            if (result.a == null || !result.a.a) {
+            if (result.notification == null || !result.notification.isAppInFocus) {
                 // This can be null when the package has no launcher activity; in that case nothing
                 // is started.
                 Intent intent = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
@@ -112,13 +112,11 @@ public final class NotificationHelper {
      */
     public static void init(Context context) {
         appContext = context;
-        com.onesignal.bn.b builder = com.onesignal.bn.b(context);
-        builder.b = notificationHandler;
-        int displayOption = com.onesignal.bn.m.c;
-        builder.i = false;
-        builder.j = displayOption;
-        builder.g = true;
-        com.onesignal.bn.a(builder);
+        com.onesignal.OneSignal.startInit(context)
+                .setNotificationOpenedHandler(notificationHandler)
+                .inFocusDisplaying(com.onesignal.OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         applyPreferences(sharedPref);
@@ -141,9 +139,9 @@ public final class NotificationHelper {
         boolean sound = sharedPreferences.getBoolean("notification_sound", true);
         boolean vibrate = sharedPreferences.getBoolean("notification_vibrate", true);
 
-        com.onesignal.bn.c(enabled);
-        com.onesignal.bn.b(sound);
-        com.onesignal.bn.a(vibrate);
+        com.onesignal.OneSignal.setSubscription(enabled);
+        com.onesignal.OneSignal.enableSound(sound);
+        com.onesignal.OneSignal.enableVibrate(vibrate);
     }
 
 }

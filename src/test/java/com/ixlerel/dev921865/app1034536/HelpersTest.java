@@ -85,7 +85,7 @@ public class HelpersTest {
         View root = new View(app);
         ItemViewHolder holder = new ItemViewHolder(new ViewDataBinding(root) {
             @Override
-            public boolean a(int variableId, Object value) {
+            public boolean setVariable(int variableId, Object value) {
                 variables.put(variableId, value);
                 return true;
             }

@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import com.onesignal.av;
-import com.onesignal.bn;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,22 +32,28 @@ public class NotificationHelperTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private Intent open(boolean appInFocus, String launchUrl) {
-        bn.started.b.a(new av(new av.Notification(appInFocus, new av.Payload(launchUrl))));
+        OSNotificationOpenResult result = new OSNotificationOpenResult();
+        result.notification = new OSNotification();
+        result.notification.isAppInFocus = appInFocus;
+        result.notification.payload = new OSNotificationPayload();
+        result.notification.payload.launchURL = launchUrl;
+        OneSignal.started.notificationOpenedHandler.notificationOpened(result);
         return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void startRegistersTheHandlerAndAppliesEachPreferenceChange() {
-        assertSame(app, bn.started.context);
-        assertEquals(bn.m.c, bn.started.j);
-        assertTrue(bn.subscribed && bn.sound && bn.vibrate);
+        assertSame(app, OneSignal.started.context);
+        assertEquals(OneSignal.OSInFocusDisplayOption.Notification, OneSignal.started.displayOption);
+        assertTrue(OneSignal.started.unsubscribeWhenNotificationsAreDisabled);
+        assertTrue(OneSignal.subscribed && OneSignal.sound && OneSignal.vibrate);
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("notification_sound", false).commit();
-        assertFalse(bn.sound);
-        assertTrue(bn.subscribed && bn.vibrate);
+        assertFalse(OneSignal.sound);
+        assertTrue(OneSignal.subscribed && OneSignal.vibrate);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("notification_enabled", false)
                 .putBoolean("notification_vibrate", false).commit();
-        assertFalse(bn.subscribed || bn.vibrate);
+        assertFalse(OneSignal.subscribed || OneSignal.vibrate);
     }
 
     @Test
@@ -79,7 +87,7 @@ public class NotificationHelperTest {
     public void bareAppLinkOrMissingNotificationLaunchesTheApp() {
         assertEquals(Photogallery_1606157595_dfb38ecfa7.class.getName(),
                 open(false, "andromo://").getComponent().getClassName());
-        bn.started.b.a(new av(null));
+        OneSignal.started.notificationOpenedHandler.notificationOpened(new OSNotificationOpenResult());
         assertEquals(Photogallery_1606157595_dfb38ecfa7.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
