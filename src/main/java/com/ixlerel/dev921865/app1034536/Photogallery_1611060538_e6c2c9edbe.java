@@ -1,5 +1,6 @@
 package com.ixlerel.dev921865.app1034536;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -71,14 +73,10 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
     private AdConfig viewerSettings = null;
     private int permissionRequestCode;
 
-    private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver((byte) 0);
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
     private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
     final class WallpaperReceiver extends BroadcastReceiver {
-        WallpaperReceiver(byte b) {
-            this();
-        }
-
         private WallpaperReceiver() {
         }
 
@@ -168,9 +166,9 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
                     break;
                 case 3:
                     if (this.canShare) {
-                        Intent createShareChooser = createShareChooser(currentItem);
-                        if (createShareChooser != null) {
-                            startActivity(createShareChooser);
+                        Intent shareIntent = createShareChooser(currentItem);
+                        if (shareIntent != null) {
+                            startActivity(shareIntent);
                             break;
                         }
                     }
@@ -192,12 +190,11 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
         this.viewerSettings = AdConfig.load(this);
         // This is paired with unregisterReceiver in onDestroy. Registering elsewhere would leak
         // the receiver, and unregistering twice throws IllegalArgumentException.
-        registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is dip, so the page gap is 16dp in pixels. For example, at density 2.0 that is 32
-        // px.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // The page gap is 16dp in pixels. For example, at density 2.0 that is 32 px.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
         // The start page comes from the "index_position" extra. A missing extra or -1 leaves the
@@ -235,15 +232,13 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
                 menu.removeItem(R.id.set_as_wallpaper);
             }
         }
-        // showAsAction 2 keeps the share item always in the toolbar.
+        // SHOW_AS_ACTION_ALWAYS keeps the share item always in the toolbar.
         if (this.canShare) {
-            MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (add != null) {
-                add.setShowAsAction(2);
-                if (add != null) {
-                    add.setShowAsAction(2);
-                    add.setIcon(R.drawable.ic_share_black_24dp);
-                }
+            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -267,7 +262,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
             case R.id.captions:
                 // The current page animates its caption change. Other live pages switch without
                 // animation.
-                this.captionsVisible ^= true;
+                this.captionsVisible = !this.captionsVisible;
                 int currentItem = this.pager.getCurrentItem();
                 updateFragment(currentItem, this.captionsVisible, true);
                 // Pages whose weak reference is cleared or collected are skipped. Pages created
@@ -288,9 +283,9 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
                 requestStoragePermission();
                 return true;
             case R.id.share:
-                Intent createShareChooser = createShareChooser(this.pager.getCurrentItem());
-                if (createShareChooser != null) {
-                    startActivity(createShareChooser);
+                Intent shareIntent = createShareChooser(this.pager.getCurrentItem());
+                if (shareIntent != null) {
+                    startActivity(shareIntent);
                 }
                 return true;
             default:
@@ -311,7 +306,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
             case 2:
                 // An empty result array means the request was interrupted. In that case, or on
                 // denial, nothing happens.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaper(this.pager.getCurrentItem());
                     return;
                 }
@@ -410,16 +405,16 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
         public final Object instantiateItem(ViewGroup viewGroup, int position) {
             // updateFragment also reaches fragments through this method. The previous reference
             // for the position is cleared before it is replaced.
-            Object instantiateItem = super.instantiateItem(viewGroup, position);
-            if (instantiateItem != null) {
-                PhotoViewerFragment fragment = (PhotoViewerFragment) instantiateItem;
+            Object item = super.instantiateItem(viewGroup, position);
+            if (item != null) {
+                PhotoViewerFragment fragment = (PhotoViewerFragment) item;
                 WeakReference<Fragment> weakReference = this.fragmentRefs.get(position);
                 if (weakReference != null) {
                     weakReference.clear();
                 }
                 this.fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
             }
-            return instantiateItem;
+            return item;
         }
 
         @Override
@@ -445,7 +440,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
 
     private Intent createShareIntent(int index) {
         if (this.canShare) {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             String photoPath = getPhotoPath(index);
             if (photoPath != "") {
@@ -470,7 +465,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
                     // The read grant lets the chosen app open the content URI without storage
                     // permission.
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    shareIntent.putExtra("android.intent.extra.STREAM", uri);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     return shareIntent;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -490,7 +485,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
         if (this.canSetWallpaper) {
             // From API 9 on, or when the fallback is enabled, the image goes through the system
             // "set as" chooser. Otherwise it is streamed straight into WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isEnabled()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isEnabled()) {
                 setAsImage(index);
                 return;
             }
@@ -504,7 +499,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
                         WallpaperManager.getInstance(this).setStream(input);
                     }
                     getActivityTitleForAnalytics();
-                } catch (IOException unused) {
+                } catch (IOException e) {
                     this.wallpaperChangePending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
@@ -518,21 +513,21 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
             if (photoPath != "") {
                 // The asset is first copied to public Pictures storage so the media store can hand
                 // a content URI to the "set as" apps.
-                Uri copyAssetToPictures = copyAssetToPictures(index, this.canSetWallpaper);
-                Uri findMediaUri = findMediaUri(this, new File(copyAssetToPictures.getPath()));
-                if (findMediaUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                    intent.setDataAndType(findMediaUri, "image/*");
+                Uri fileUri = copyAssetToPictures(index, this.canSetWallpaper);
+                Uri mediaUri = findMediaUri(this, new File(fileUri.getPath()));
+                if (mediaUri != null) {
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
-                        startActivity(createChooser);
+                        startActivity(chooser);
                         return;
-                    } catch (ActivityNotFoundException unused) {
+                    } catch (ActivityNotFoundException e) {
                         if (WallpaperFallback.isAvailable()) {
                             WallpaperFallback.start(this);
                             return;
@@ -546,7 +541,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
                                         WallpaperManager.getInstance(this).setStream(input);
                                     }
                                     getActivityTitleForAnalytics();
-                                } catch (IOException unused2) {
+                                } catch (IOException e1) {
                                     this.wallpaperChangePending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
@@ -565,13 +560,13 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
         if (photoPath == "") {
             return null;
         }
-        Uri parse = Uri.parse(photoPath);
-        if (parse == null) {
+        Uri photoUri = Uri.parse(photoPath);
+        if (photoUri == null) {
             return null;
         }
         // Only the last segment is used. For example, ".../gallery_5/cat.jpg" gives "cat.jpg" and
         // the extension ".jpg".
-        String lastPathSegment = parse.getLastPathSegment();
+        String lastPathSegment = photoUri.getLastPathSegment();
         String extension = lastPathSegment.contains(".") ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
         if (!asWallpaper) {
             if (lastPathSegment == null || "".equals(lastPathSegment)) {
@@ -585,7 +580,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
             extension = lastPathSegment.contains(".") ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
             lastPathSegment = "wallpaper";
         }
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Zero Two");
         } else {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Zero Two");
@@ -604,7 +599,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
                 copyStream(getResources().getAssets().openFd(photoPath), targetFile);
                 // The scan request runs asynchronously. findMediaUri may run before it finishes,
                 // which is why that method inserts a row when none exists.
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", targetUri));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
             } catch (IOException e) {
                 // The failure is logged and the partial copy deleted. The URI is still returned,
                 // and findMediaUri yields null as no file is left.
@@ -632,9 +627,9 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
                 }
                 outputStream.write(buffer, 0, read);
             }
-        } catch (Throwable th) {
-            if (th instanceof IOException) {
-                th.printStackTrace();
+        } catch (Throwable t) {
+            if (t instanceof IOException) {
+                t.printStackTrace();
             }
             try {
                 if (inputStream != null) {
@@ -647,7 +642,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
                 e.printStackTrace();
                 throw e;
             }
-            throw th;
+            throw t;
         }
         try {
             inputStream.close();
@@ -660,22 +655,21 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
 
     private void requestStoragePermission() {
         this.permissionRequestCode = 2;
-        // 0 means granted. With permission already held, the wallpaper is set at once without a
-        // dialog.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        // With permission already held, the wallpaper is set at once without a dialog.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
                         // The same listener serves both dialog buttons, so only the positive
-                        // button (-1) requests permission.
-                        if (which == -1) {
-                            ActivityCompat.requestPermissions(Photogallery_1611060538_e6c2c9edbe.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1611060538_e6c2c9edbe.this.permissionRequestCode);
+                        // button requests permission.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            ActivityCompat.requestPermissions(Photogallery_1611060538_e6c2c9edbe.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Photogallery_1611060538_e6c2c9edbe.this.permissionRequestCode);
                         }
                     }
                 });
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
             setWallpaper(this.pager.getCurrentItem());
