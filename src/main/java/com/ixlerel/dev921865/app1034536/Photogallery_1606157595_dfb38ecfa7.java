@@ -66,7 +66,7 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     private boolean captionsVisible = captionsEnabled;
-    private AdConfig photoInfo = null;
+    private AdConfig adConfig = null;
     private int permissionRequestCode;
 
     private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
@@ -135,7 +135,7 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
                     String pictureTitle = photoTitles[position];
                     String pictureCaption = photoCaptions[position];
 
-                    return PhotoViewerFragment.newInstance(pictureFile, pictureTitle, pictureCaption, captionsVisible, photoInfo);
+                    return PhotoViewerFragment.newInstance(pictureFile, pictureTitle, pictureCaption, captionsVisible, adConfig);
                 }
             }
 
@@ -356,7 +356,7 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
         }
     }
 
-    private void refreshPage(int position, boolean autoHideBars, boolean animate) {
+    private void refreshPage(int position, boolean visible, boolean animate) {
         // Positions outside 0..count-1 are ignored, so callers may pass position + 1 on the last
         // page.
         if (position > -1 && position < pagerAdapter.getCount()) {
@@ -364,7 +364,7 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
             // its entry in fragmentRefs.
             PhotoViewerFragment page = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, position);
             if (page != null) {
-                page.setCaptionVisible(autoHideBars, animate);
+                page.setCaptionVisible(visible, animate);
             }
         }
     }
@@ -386,8 +386,8 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
             imageIntent.setType("image/*");
             String photoPath = getPhotoAssetPath(position);
             if (photoPath != "") {
-                String photoFile = photoPath.contains(".") ? photoPath.substring(photoPath.lastIndexOf(".")) : ""; //getting the extension of the photo file
-                String tempFileName = String.valueOf(System.currentTimeMillis()) + photoFile; //creating a temp output filename
+                String photoFileExt = photoPath.contains(".") ? photoPath.substring(photoPath.lastIndexOf(".")) : ""; //getting the extension of the photo file
+                String tempFileName = String.valueOf(System.currentTimeMillis()) + photoFileExt; //creating a temp output filename
                 // The copy goes to the app's private files dir under a name of current millis plus
                 // extension, so FileProvider can serve it. The authority "<package>.provider" must
                 // match the provider declared for the app.
@@ -443,7 +443,7 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
         if (wallpaperEnabled) {
             // setStream is used directly only below API 9 with the fallback disabled; every other
             // case exports the photo and lets the user pick an app.
-            if ((Build.VERSION.SDK_INT < 9) && !WallpaperFallback.isEnabled()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperFallback.isEnabled()) {
                 String photoAssetPath = getPhotoAssetPath(position);
 
                 if (photoAssetPath != "") {
@@ -639,7 +639,7 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
         // The "CaptionState" key must match onSaveInstanceState and onRestoreInstanceState;
         // without saved state the default comes from captionsEnabled.
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
-        photoInfo = AdConfig.load(this);
+        adConfig = AdConfig.load(this);
 
         android.content.IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.

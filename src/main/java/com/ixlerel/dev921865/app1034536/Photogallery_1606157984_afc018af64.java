@@ -75,19 +75,19 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 	 * Overwritten in onCreate from saved state or captionsAvailable.
 	 */
 	private boolean captionState = captionsAvailable;
-	private AdConfig stateHelper = null;
+	private AdConfig adConfig = null;
 
 	private static AndromoActivity.ParentChecker parentLookup = new AndromoActivity.ParentChecker();
 
 	private Uri saveToPictures(int position, boolean isWallpaper)
 	{
-		String previousImagePath = this.getPhotoPath(position);
+		String photoPath = this.getPhotoPath(position);
 		File copyFile = null;
-		if (previousImagePath == "")
+		if (photoPath == "")
 		{
 			return null;
 		}
-		Uri sourceFileUri = Uri.parse(previousImagePath);
+		Uri sourceFileUri = Uri.parse(photoPath);
 		if (sourceFileUri == null)
 		{
 			return null;
@@ -159,7 +159,7 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 			{
 				// openFd works only for assets stored uncompressed in the APK; otherwise it throws
 				// an IOException, which is caught below.
-				AssetFileDescriptor afd = this.getResources().getAssets().openFd(previousImagePath);
+				AssetFileDescriptor afd = this.getResources().getAssets().openFd(photoPath);
 				copyAssetToFile(afd, copyFile);
 				// The scan runs asynchronously, so the file may not be in the media store yet when
 				// this method returns.
@@ -361,17 +361,17 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 		}
 		Intent intentShareFile = new Intent(Intent.ACTION_SEND);
 		intentShareFile.setType("image/*");
-		String previousImagePath = this.getPhotoPath(currentPosition);
-		if (previousImagePath == "")
+		String photoPath = this.getPhotoPath(currentPosition);
+		if (photoPath == "")
 		{
 			return null;
 		}
-		String extension = previousImagePath.contains(".") ? previousImagePath.substring(previousImagePath.lastIndexOf(".")) : "";
+		String extension = photoPath.contains(".") ? photoPath.substring(photoPath.lastIndexOf(".")) : "";
 		// A millisecond timestamp plus the source extension, e.g. "<millis>.png", gives each share
 		// its own file.
 		String storePath = System.currentTimeMillis() + extension;
 		File file = new File(this.getFilesDir(), storePath);
-		try (InputStream is = getAssets().open(previousImagePath);
+		try (InputStream is = getAssets().open(photoPath);
 			FileOutputStream fos = new FileOutputStream(file))
 		{
 			byte[] bytes = new byte[1024];
@@ -421,16 +421,16 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 	 */
 	private String getPhotoPath(int position)
 	{
-		String previousImagePath = "";
+		String photoPath = "";
 		String[] paths = getResources().getStringArray(R.array.Photogallery_1606157984_afc018af64_photo_files);
 		if (position >= 0 && position < paths.length)
 		{
 			if (!"".equals(paths[position]))
 			{
-				previousImagePath = "Photogallery_1606157984_afc018af64/gallery_1/" + paths[position];
+				photoPath = "Photogallery_1606157984_afc018af64/gallery_1/" + paths[position];
 			}
 		}
-		return previousImagePath;
+		return photoPath;
 	}
 
 	/**
@@ -444,15 +444,15 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isEnabled())
 		{
-			String previousImagePath = this.getPhotoPath(currentPosition);
-			if (previousImagePath == "")
+			String photoPath = this.getPhotoPath(currentPosition);
+			if (photoPath == "")
 			{
 				return;
 			}
 			try
 			{
 				wallpaperPending = true;
-				try (InputStream is = this.getResources().getAssets().open(previousImagePath))
+				try (InputStream is = this.getResources().getAssets().open(photoPath))
 				{
 					WallpaperManager manager = WallpaperManager.getInstance(this);
 					manager.setStream(is);
@@ -476,8 +476,8 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 	{
 		if (!wallpaperEnabled)
 			return;
-		String previousImagePath = this.getPhotoPath(currentPosition);
-		if (previousImagePath == "")
+		String photoPath = this.getPhotoPath(currentPosition);
+		if (photoPath == "")
 		{
 			return;
 		}
@@ -511,12 +511,12 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 				{
 					try
 					{
-						if (previousImagePath != "")
+						if (photoPath != "")
 						{
 							try
 							{
 								wallpaperPending = true;
-								try (InputStream is = this.getResources().getAssets().open(previousImagePath))
+								try (InputStream is = this.getResources().getAssets().open(photoPath))
 								{
 									WallpaperManager manager = WallpaperManager.getInstance(this);
 									manager.setStream(is);
@@ -603,7 +603,7 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 				if (photos != null && titles != null && descriptions != null)
 				{
 					String photoFile = "Photogallery_1606157984_afc018af64/gallery_1/" + photos[position];
-					frag = PhotoViewerFragment.newInstance(photoFile, titles[position], descriptions[position], captionState, stateHelper);
+					frag = PhotoViewerFragment.newInstance(photoFile, titles[position], descriptions[position], captionState, adConfig);
 				}
 			}
 			return frag;
@@ -749,7 +749,7 @@ public class Photogallery_1606157984_afc018af64 extends AndromoActivity implemen
 		{
 			captionState = captionsAvailable;
 		}
-		stateHelper = AdConfig.load(this);
+		adConfig = AdConfig.load(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, filter);

@@ -65,7 +65,7 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
      */
     private boolean wallpaperSetPending = false;
     private boolean captionsShown = captionsAvailable;
-    private AdConfig viewerHelper = null;
+    private AdConfig adConfig = null;
 
     private static ParentChecker reachabilityChecker = new ParentChecker();
 
@@ -321,7 +321,7 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
                     // This asset prefix must match the one in getPhotoPath, or the shown photo and
                     // the shared or wallpaper copy will differ.
                     result = PhotoViewerFragment.newInstance("Photogallery_1606158579_1ef5de6361/gallery_2/" + photoFiles[position],
-                            photoTitles[position], photoCaptions[position], captionsShown, viewerHelper);
+                            photoTitles[position], photoCaptions[position], captionsShown, adConfig);
                 }
             }
             return result;
@@ -656,7 +656,7 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
         if (savedInstanceState != null) {
             captionsShown = savedInstanceState.getBoolean("CaptionState", true);
         }
-        viewerHelper = AdConfig.load(this);
+        adConfig = AdConfig.load(this);
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered for the whole activity lifetime. onDestroy unregisters it, and the two calls
         // must stay paired.

@@ -880,7 +880,7 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
     private boolean captionsVisible = captionsEnabled;
 
     @Override
-    public final void onPageScrollStateChanged(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**

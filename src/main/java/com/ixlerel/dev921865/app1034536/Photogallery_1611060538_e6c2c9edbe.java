@@ -70,7 +70,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
     private boolean canShare = true;
     private boolean captionsDefault = true;
     private boolean captionsVisible = captionsDefault;
-    private AdConfig viewerSettings = null;
+    private AdConfig adConfig = null;
     private int permissionRequestCode;
 
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -187,7 +187,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
         setToolbarTitle(R.string.Photogallery_1611060538_e6c2c9edbe_activity_title);
         // On recreation a missing key counts as visible. On a fresh start captionsDefault applies.
         this.captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : this.captionsDefault;
-        this.viewerSettings = AdConfig.load(this);
+        this.adConfig = AdConfig.load(this);
         // This is paired with unregisterReceiver in onDestroy. Registering elsewhere would leak
         // the receiver, and unregistering twice throws IllegalArgumentException.
         registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
@@ -395,7 +395,7 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
                 String[] captions = resources.getStringArray(R.array.Photogallery_1611060538_e6c2c9edbe_photo_captions);
                 if (!(files == null || titles == null || captions == null)) {
                     // The asset path prefix must match the one built in getPhotoPath.
-                    return PhotoViewerFragment.newInstance("Photogallery_1611060538_e6c2c9edbe/gallery_5/" + files[position], titles[position], captions[position], Photogallery_1611060538_e6c2c9edbe.this.captionsVisible, Photogallery_1611060538_e6c2c9edbe.this.viewerSettings);
+                    return PhotoViewerFragment.newInstance("Photogallery_1611060538_e6c2c9edbe/gallery_5/" + files[position], titles[position], captions[position], Photogallery_1611060538_e6c2c9edbe.this.captionsVisible, Photogallery_1611060538_e6c2c9edbe.this.adConfig);
                 }
             }
             return null;
