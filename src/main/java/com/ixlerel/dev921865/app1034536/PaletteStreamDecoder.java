@@ -7,7 +7,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Turns a stream into a palette. A stream that begins with a zero byte holds a cached palette;
@@ -55,7 +54,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
                     .addTarget(PaletteTargets.TARGET_7)
                     .addTarget(PaletteTargets.TARGET_8)
                     .generate();
-                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                if (palette.getSwatches().isEmpty()) {
                     // Nothing found: generate again without the builder's filters
                     android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets().addTarget(PaletteTargets.TARGET_1).addTarget(PaletteTargets.TARGET_2).addTarget(PaletteTargets.TARGET_3).addTarget(PaletteTargets.TARGET_4).addTarget(PaletteTargets.TARGET_5).addTarget(PaletteTargets.TARGET_6).addTarget(PaletteTargets.TARGET_7).addTarget(PaletteTargets.TARGET_8);
                     builder.clearFilters();

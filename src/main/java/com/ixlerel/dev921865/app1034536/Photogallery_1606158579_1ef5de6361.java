@@ -339,7 +339,7 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
                 if (fragmentRef != null) {
                     fragmentRef.clear();
                 }
-                fragmentRefs.put(position, new WeakReference<>((Fragment) viewFragment));
+                fragmentRefs.put(position, new WeakReference<Fragment>(viewFragment));
             }
             return fragment;
         }

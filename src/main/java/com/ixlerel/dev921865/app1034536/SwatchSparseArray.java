@@ -63,7 +63,7 @@ public final class SwatchSparseArray implements SwatchStore {
             SwatchSparseArray that = (SwatchSparseArray) obj;
             // Equality needs matching sizes and element-by-element equal backing arrays; hashCode
             // uses the same two fields.
-            return NotificationEvent.areEqual(this.size, that.size) && Arrays.equals(this.swatches, that.swatches);
+            return this.size == that.size && Arrays.equals(this.swatches, that.swatches);
         }
 
         return false;
