@@ -601,8 +601,8 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        int ret = viewPager.getCurrentItem();
-        if (ret != -1) {
+        int position = viewPager.getCurrentItem();
+        if (position != -1) {
             // Group ids 1 and 3 match those given to menu.add in onCreateContextMenu; group 2 is
             // accepted and does nothing.
             switch (item.getGroupId()) {
@@ -615,7 +615,7 @@ public class Photogallery_1606157595_dfb38ecfa7 extends AndromoActivity
                     break;
                 case 3:
                     if (shareEnabled) {
-                        Intent shareIntent = createShareChooser(ret);
+                        Intent shareIntent = createShareChooser(position);
                         if (shareIntent != null) {
                             startActivity(shareIntent);
                         }

@@ -363,19 +363,19 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
      * Streams the asset in 8 KB chunks. Errors are logged and rethrown to the caller, and both
      * streams are closed in the finally block.
      */
-    private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File out) throws IOException {
+    private static void copyAssetToFile(AssetFileDescriptor assetFileDescriptor, File file) throws IOException {
         InputStream in = null;
-        OutputStream out2 = null;
+        OutputStream out = null;
         try {
             byte[] buffer = new byte[8192];
             in = new BufferedInputStream(assetFileDescriptor.createInputStream());
-            out2 = new BufferedOutputStream(new FileOutputStream(out));
+            out = new BufferedOutputStream(new FileOutputStream(file));
             while (true) {
                 int read = in.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                out2.write(buffer, 0, read);
+                out.write(buffer, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -385,8 +385,8 @@ public class Photogallery_1606158579_1ef5de6361 extends AndromoActivity
                 if (in != null) {
                     in.close();
                 }
-                if (out2 != null) {
-                    out2.close();
+                if (out != null) {
+                    out.close();
                 }
             } catch (IOException e2) {
                 e2.printStackTrace();

@@ -412,18 +412,18 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
     /**
      * Logs and rethrows, so callers see the IOException. Both streams are closed in finally.
      */
-    private static void copyAssetToFile(AssetFileDescriptor afd, File out) throws IOException {
+    private static void copyAssetToFile(AssetFileDescriptor afd, File file) throws IOException {
         InputStream in = null;
-        OutputStream out2 = null;
+        OutputStream out = null;
 
         try {
             in = new BufferedInputStream(afd.createInputStream());
-            out2 = new BufferedOutputStream(new FileOutputStream(out));
+            out = new BufferedOutputStream(new FileOutputStream(file));
 
             int len;
             byte[] buf = new byte[8192];
             while ((len = in.read(buf)) != -1) {
-                out2.write(buf, 0, len);
+                out.write(buf, 0, len);
             }
 
         } catch (IOException e) {
@@ -438,9 +438,9 @@ public class Photogallery_1609096092_8a116e6fa5 extends AndromoActivity implemen
                     throw e;
                 }
             }
-            if (out2 != null) {
+            if (out != null) {
                 try {
-                    out2.close();
+                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     throw e;

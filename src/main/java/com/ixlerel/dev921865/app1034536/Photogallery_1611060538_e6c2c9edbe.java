@@ -477,8 +477,8 @@ public class Photogallery_1611060538_e6c2c9edbe extends AndromoActivity implemen
     }
 
     private String getPhotoPath(int index) {
-        String[] stringArray = getResources().getStringArray(R.array.Photogallery_1611060538_e6c2c9edbe_photo_files);
-        return (index < 0 || index >= stringArray.length || "".equals(stringArray[index])) ? "" : "Photogallery_1611060538_e6c2c9edbe/gallery_5/" + stringArray[index];
+        String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1611060538_e6c2c9edbe_photo_files);
+        return (index < 0 || index >= photoFiles.length || "".equals(photoFiles[index])) ? "" : "Photogallery_1611060538_e6c2c9edbe/gallery_5/" + photoFiles[index];
     }
 
     private void setWallpaper(int index) {
